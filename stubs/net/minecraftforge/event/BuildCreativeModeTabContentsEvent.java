@@ -1,0 +1,31 @@
+// Stand-in for Forge 47's BuildCreativeModeTabContentsEvent: one tab, and the items mods put in it.
+package net.minecraftforge.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.eventbus.api.Event;
+
+public class BuildCreativeModeTabContentsEvent extends Event {
+    private final ResourceKey<Object> tabKey;
+    private final List<Item> entries = new ArrayList<>();
+
+    public BuildCreativeModeTabContentsEvent(ResourceKey<Object> tabKey) {
+        this.tabKey = tabKey;
+    }
+
+    public ResourceKey<Object> getTabKey() {
+        return tabKey;
+    }
+
+    public void m_246326_(ItemLike item) {
+        entries.add(item.m_5456_());
+    }
+
+    public List<Item> getEntries() {
+        return entries;
+    }
+}
