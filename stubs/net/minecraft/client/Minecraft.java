@@ -21,13 +21,13 @@ public class Minecraft {
     /** The window's GUI size. */
     public static final int WIDTH = 427;
     public static final int HEIGHT = 240;
-    /** Where the camera stands for every frame (not the origin, so drawing relative to it shows). */
-    private static final Vec3 CAMERA_POSITION = new Vec3(10.5, 70.62, -3.25);
 
     public Screen f_91080_;
     public ClientLevel f_91073_;
     public final Font f_91062_ = new Font();
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    /** The player's view, at a fixed place that is not the origin (so drawing relative to it shows). */
+    private final Camera camera = new Camera(new Vec3(10.5, 70.62, -3.25));
 
     public static Minecraft m_91087_() {
         return INSTANCE;
@@ -43,6 +43,11 @@ public class Minecraft {
 
     public RenderBuffers m_91269_() {
         return renderBuffers;
+    }
+
+    /** The camera the level is drawn from (the game's gameRenderer.getMainCamera()). */
+    public Camera mainCamera() {
+        return camera;
     }
 
     // ---- The console's actions (called by net.minecraft.client.main.Main) ----
@@ -113,7 +118,6 @@ public class Minecraft {
 
     /** Draws one frame of the world: each render stage in order, with a fresh pose and the camera. */
     public void renderLevel() {
-        Camera camera = new Camera(CAMERA_POSITION);
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), camera));
         }

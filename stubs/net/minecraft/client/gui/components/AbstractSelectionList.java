@@ -83,13 +83,13 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
         return mouseY >= y0 && mouseY <= y1 && mouseX >= x0 && mouseX <= x1;
     }
 
-    /** Draws the rows that show between y0 and y1. */
+    /** Draws the rows that show (some part of them) between y0 and y1. */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         E hovered = isMouseOver(mouseX, mouseY) ? entryAt(mouseX, mouseY) : null;
         for (int i = 0; i < children.size(); i++) {
             int top = rowTop(i);
-            if (top + itemHeight >= y0 && top <= y1) {
+            if (top + itemHeight > y0 && top < y1) {
                 E entry = children.get(i);
                 entry.m_6311_(graphics, i, top, m_5747_(), m_5759_(), itemHeight - 4, mouseX, mouseY,
                         entry == hovered, partialTick);
