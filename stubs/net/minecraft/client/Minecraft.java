@@ -68,8 +68,12 @@ public class Minecraft {
                     + (widget.f_93623_ ? " (active)" : " (inactive)"));
         }
         for (AbstractSelectionList<?> list : lists()) {
-            for (Object entry : list.m_6702_()) {
-                System.out.println("entry " + narration(entry) + (entry == list.m_93511_() ? " (selected)" : ""));
+            for (AbstractSelectionList.Entry<?> entry : list.m_6702_()) {
+                // what the row shows, drawn on its own
+                GuiGraphics row = new GuiGraphics();
+                entry.m_6311_(row, 0, 0, 0, list.m_5759_(), 16, -1000, -1000, false, 0);
+                String shown = row.texts().stream().map(GuiGraphics.DrawnText::text).reduce((a, b) -> a + " " + b).orElse("");
+                System.out.println("entry " + narration(entry) + " \"" + shown + "\"" + (entry == list.m_93511_() ? " (selected)" : ""));
             }
         }
     }

@@ -52,7 +52,8 @@ public final class Game {
     }
 
     public static Path schematics() {
-        return get() != null ? DIR.resolve("schematics").resolve("plat") : null;
+        get();
+        return DIR.resolve("schematics").resolve("plat");
     }
 
     public static void delete(Path dir) throws IOException {

@@ -49,7 +49,7 @@ public class SchematicCommand {
 
         // Add default option
         boolean isDefault = "default".equals(activeName);
-        String defaultText = "  default" + (isDefault ? " \u00e2\u0153\u201c (active)" : " (built-in)");
+        String defaultText = "  default" + (isDefault ? " \u2713 (active)" : " (built-in)");
         source.m_288197_(() -> Component.m_237113_(defaultText)
                 .m_130940_(isDefault ? ChatFormatting.GREEN : ChatFormatting.GRAY), false);
 
@@ -59,7 +59,7 @@ public class SchematicCommand {
             SchematicManager.SchematicInfo info = manager.getSchematicInfo(schematicName);
 
             String line = "  " + schematicName
-                    + (isActive ? " \u00e2\u0153\u201c" : "")
+                    + (isActive ? " \u2713" : "")
                     + (info != null ? " (" + info.getSize().m_123341_() + "x" + info.getSize().m_123342_() + "x" + info.getSize().m_123343_() + ")" : "");
 
             source.m_288197_(() -> Component.m_237113_(line)
@@ -83,7 +83,7 @@ public class SchematicCommand {
         List<String> schematics = manager.getAvailableSchematics();
 
         int count = schematics.size();
-        source.m_288197_(() -> Component.m_237113_("\u00e2\u0153\u201c Reloaded " + count + " schematic(s)")
+        source.m_288197_(() -> Component.m_237113_("\u2713 Reloaded " + count + " schematic(s)")
                 .m_130940_(ChatFormatting.GREEN), true);
 
         return 1;
