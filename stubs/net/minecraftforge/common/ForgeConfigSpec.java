@@ -1,8 +1,6 @@
 // Stand-in for Forge 47's ForgeConfigSpec: config values with defaults and ranges, kept in a TOML file.
 package net.minecraftforge.common;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -15,7 +13,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
-import com.electronwill.nightconfig.core.io.ParsingException;
 import com.electronwill.nightconfig.core.io.WritingMode;
 import com.electronwill.nightconfig.toml.TomlFormat;
 
@@ -31,44 +28,17 @@ public class ForgeConfigSpec {
     // Loader: reads the file into the values; writes it with the defaults when absent,
     // and rewrites it when a value is missing, of the wrong type or out of range.
     public void load(Path file) {
-        boolean existed = Files.exists(file);
-        try {
-            Files.createDirectories(file.toAbsolutePath().getParent());
-        } catch (IOException e) {
-            throw new UncheckedIOException("Cannot create the folder of " + file, e);
-        }
+        boolean changed = !Files.exists(file);
         try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance())
                 .sync().preserveInsertionOrder().writingMode(WritingMode.REPLACE).build()) {
-            boolean changed = !existed;
-            boolean readable = existed;
-            if (existed) {
-                try {
-                    config.load();
-                } catch (ParsingException e) {
-                    LOGGER.warn("Config file {} cannot be read ({}), writing the defaults", file, e.getMessage());
-                    config.clear();
-                    changed = true;
-                    readable = false;
-                }
-            }
-            // keys the spec does not know are dropped
-            List<String> known = values.stream().map(v -> v.path).toList();
-            List<String> keys = config.entrySet().stream().map(e -> e.getKey()).toList();
-            for (String key : keys) {
-                if (!known.contains(key)) {
-                    config.remove(Collections.singletonList(key));
-                    changed = true;
-                }
-            }
+            config.load();
             for (ConfigValue<?> value : values) {
                 List<String> path = Collections.singletonList(value.path);
                 Object raw = config.get(path);
                 if (!value.accept(raw)) {
-                    if (readable) {
-                        LOGGER.warn("Config {}: {} {}, using the default {}", file, value.path,
-                                raw == null ? "is missing" : "= " + raw + " is not valid", value.defaultValue);
+                    if (raw != null) {
+                        LOGGER.warn("Config {}: {} = {} is not valid, using the default {}", file, value.path, raw, value.defaultValue);
                     }
-                    value.reset();
                     config.set(path, value.defaultValue);
                     changed = true;
                 }
@@ -91,9 +61,6 @@ public class ForgeConfigSpec {
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            if (defaultValue < min || defaultValue > max) {
-                throw new IllegalArgumentException(path + ": default " + defaultValue + " outside " + min + " ~ " + max);
-            }
             comment.add("Range: " + min + " ~ " + max);
             IntValue value = new IntValue(path, String.join("\n", comment), defaultValue, min, max);
             comment.clear();
@@ -121,10 +88,6 @@ public class ForgeConfigSpec {
 
         // takes the raw value read from the file if valid
         abstract boolean accept(Object raw);
-
-        void reset() {
-            value = defaultValue;
-        }
 
         @Override
         public T get() {
