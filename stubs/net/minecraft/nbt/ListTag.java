@@ -29,11 +29,6 @@ public class ListTag {
         return inRange(i) ? list.getInt(i) : 0;
     }
 
-    /** The list at i, empty when it is not one. */
-    public ListTag getList(int i) {
-        return new ListTag(inRange(i) ? list.getList(i) : ListBinaryTag.empty());
-    }
-
     private boolean inRange(int i) {
         return i >= 0 && i < list.size();
     }

@@ -8,7 +8,6 @@ import io.netty.buffer.ByteBuf;
 import net.minecraft.core.BlockPos;
 
 public class FriendlyByteBuf {
-    private static final int MAX_STRING_LENGTH = 32767;
     private final ByteBuf source;
 
     public FriendlyByteBuf(ByteBuf source) {
@@ -42,11 +41,8 @@ public class FriendlyByteBuf {
         return BlockPos.of(source.readLong());
     }
 
-    /** writeUtf: VarInt byte length, then the UTF-8 bytes; at most 32767 characters. */
+    /** writeUtf: VarInt byte length, then the UTF-8 bytes. */
     public FriendlyByteBuf m_130070_(String value) {
-        if (value.length() > MAX_STRING_LENGTH) {
-            throw new IllegalArgumentException("String too big (was " + value.length() + " characters, max " + MAX_STRING_LENGTH + ")");
-        }
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         writeVarInt(bytes.length);
         source.writeBytes(bytes);
@@ -54,18 +50,7 @@ public class FriendlyByteBuf {
     }
 
     public String m_130277_() {
-        int length = readVarInt();
-        if (length < 0 || length > MAX_STRING_LENGTH * 3) {
-            throw new IllegalStateException("The received encoded string buffer length is not valid: " + length);
-        }
-        if (length > source.readableBytes()) {
-            throw new IllegalStateException("Not enough bytes in buffer, expected " + length + ", but got " + source.readableBytes());
-        }
-        String value = source.readCharSequence(length, StandardCharsets.UTF_8).toString();
-        if (value.length() > MAX_STRING_LENGTH) {
-            throw new IllegalStateException("The received string length is longer than maximum allowed (" + value.length() + " > " + MAX_STRING_LENGTH + ")");
-        }
-        return value;
+        return source.readCharSequence(readVarInt(), StandardCharsets.UTF_8).toString();
     }
 
     /** writeEnum: the ordinal as a VarInt. */
@@ -90,9 +75,6 @@ public class FriendlyByteBuf {
     public int readVarInt() {
         int value = 0;
         for (int shift = 0; ; shift += 7) {
-            if (shift >= 35) {
-                throw new IllegalStateException("VarInt too big");
-            }
             byte b = source.readByte();
             value |= (b & 0x7F) << shift;
             if ((b & 0x80) == 0) {

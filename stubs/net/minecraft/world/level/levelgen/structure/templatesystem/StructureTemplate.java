@@ -23,15 +23,13 @@ public class StructureTemplate {
     private final List<BlockInfo> blocks = new ArrayList<>();
     private Vec3i size = new Vec3i(0, 0, 0);
 
-    /** Reads size, the palette (or the first of several palettes) by block Name, and the blocks; properties are ignored. */
+    /** Reads size, the palette by block Name, and the blocks; properties are ignored. */
     public void m_246595_(HolderGetter<Block> blockGetter, CompoundTag tag) {
         blocks.clear();
         ListTag sizeList = tag.m_128437_("size", 3);
         size = new Vec3i(sizeList.getInt(0), sizeList.getInt(1), sizeList.getInt(2));
 
-        ListTag paletteList = tag.m_128425_("palettes", 9)
-                ? tag.m_128437_("palettes", 9).getList(0)
-                : tag.m_128437_("palette", 10);
+        ListTag paletteList = tag.m_128437_("palette", 10);
         BlockState air = Blocks.f_50016_.m_49966_();
         List<BlockState> palette = new ArrayList<>();
         for (int i = 0; i < paletteList.size(); i++) {
@@ -43,10 +41,7 @@ public class StructureTemplate {
         for (int i = 0; i < blockList.size(); i++) {
             CompoundTag block = blockList.m_128728_(i);
             ListTag pos = block.m_128437_("pos", 3);
-            int state = block.getInt("state");
-            if (pos.size() == 3 && state >= 0 && state < palette.size()) {
-                blocks.add(new BlockInfo(new BlockPos(pos.getInt(0), pos.getInt(1), pos.getInt(2)), palette.get(state)));
-            }
+            blocks.add(new BlockInfo(new BlockPos(pos.getInt(0), pos.getInt(1), pos.getInt(2)), palette.get(block.getInt("state"))));
         }
     }
 
