@@ -24,12 +24,12 @@ public class CommandDispatcher<S> {
             cursor = input.indexOf(word, cursor) + word.length();
             node = children.get(word);
             if (node == null) {
-                throw new CommandSyntaxException(first ? "Unknown command" : "Incorrect argument for command", input, cursor);
+                throw new CommandSyntaxException(first ? "Unknown command" : "Incorrect argument for command", cursor);
             }
             children = node.getChildren();
         }
         if (node == null || node.getCommand() == null) {
-            throw new CommandSyntaxException("Unknown or incomplete command, see below for error", input, cursor);
+            throw new CommandSyntaxException("Unknown or incomplete command, see below for error", cursor);
         }
         return node.getCommand().run(new CommandContext<>(source));
     }

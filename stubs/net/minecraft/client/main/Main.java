@@ -3,7 +3,6 @@ package net.minecraft.client.main;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URI;
@@ -253,7 +252,7 @@ public class Main {
         if (block == null) {
             return;
         }
-        BlockState state = block.m_5573_(new BlockPlaceContext(pos, facing));
+        BlockState state = block.m_5573_(new BlockPlaceContext(facing));
         level().m_7731_(pos, state, 11);
         System.out.println("placed " + state + " at " + text(pos));
     }

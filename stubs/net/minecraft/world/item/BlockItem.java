@@ -18,10 +18,6 @@ public class BlockItem extends Item {
         Item.putBlock(block, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     @Override
     public Component getDescription() {
         return block.m_49954_();

@@ -1,20 +1,13 @@
-// Stand-in for Minecraft 1.20.1's BlockPlaceContext: where a block is placed and the way the player faces.
+// Stand-in for Minecraft 1.20.1's BlockPlaceContext: the way the player placing a block faces.
 package net.minecraft.world.item.context;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockPlaceContext {
-    private final BlockPos pos;
     private final Direction playerFacing;
 
-    public BlockPlaceContext(BlockPos pos, Direction playerFacing) {
-        this.pos = pos;
+    public BlockPlaceContext(Direction playerFacing) {
         this.playerFacing = playerFacing;
-    }
-
-    public BlockPos getClickedPos() {
-        return pos;
     }
 
     public Direction m_8125_() {
