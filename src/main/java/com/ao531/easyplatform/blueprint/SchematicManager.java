@@ -297,7 +297,7 @@ public class SchematicManager extends SavedData {
                     // 验证加载的结构是否存在（自定义、内置或默认）
                     if (DEFAULT_SCHEMATIC.equals(loadedSchematic) ||
                         schematics.containsKey(loadedSchematic) ||
-                        BuiltInSchematics.isBuiltIn(loadedSchematic)) {
+                        BuiltInSchematics.getType(loadedSchematic) != null) {
                         activeSchematic = loadedSchematic;
                         LOGGER.info("Loaded active schematic from config: {}", activeSchematic);
                     } else {

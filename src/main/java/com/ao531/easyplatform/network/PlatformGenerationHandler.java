@@ -2,6 +2,7 @@ package com.ao531.easyplatform.network;
 
 import com.ao531.easyplatform.PlatformBlock;
 import com.ao531.easyplatform.blueprint.SchematicManager;
+import com.ao531.easyplatform.config.PlatformConfig;
 import com.ao531.easyplatform.util.TorchPlacer;
 
 import net.minecraft.core.BlockPos;
@@ -81,7 +82,7 @@ public class PlatformGenerationHandler {
     }
 
     private static int calculateChunkRadius(SchematicManager manager, String schematic, ServerPlayer player) {
-        if ("default".equals(schematic)) return 1;
+        if ("default".equals(schematic)) return PlatformConfig.HORIZONTAL_CHUNK_RADIUS.get();
 
         SchematicManager.SchematicInfo info = manager.getSchematicInfo(schematic);
         if (info == null) {
