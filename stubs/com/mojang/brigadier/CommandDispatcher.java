@@ -24,7 +24,7 @@ public class CommandDispatcher<S> {
             cursor = input.indexOf(word, cursor) + word.length();
             node = children.get(word);
             if (node == null) {
-                throw new CommandSyntaxException(first ? "Unknown command" : "Incorrect argument for command", cursor);
+                throw new CommandSyntaxException(first ? "Unknown or incomplete command, see below for error" : "Incorrect argument for command", cursor);
             }
             children = node.getChildren();
         }
