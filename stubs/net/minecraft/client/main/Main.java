@@ -181,11 +181,16 @@ public class Main {
 
     /** Performs one action, with what it prints returned rather than printed. */
     public String run(String line) {
+        return capture(() -> perform(line));
+    }
+
+    /** What the work prints, returned rather than printed. */
+    public static String capture(Runnable work) {
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
         try {
-            perform(line);
+            work.run();
         } finally {
             System.setOut(out);
         }

@@ -6,20 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ao531.easyplatform.network.FreePlatformGenerationPacket;
 import com.ao531.easyplatform.network.NetworkHandler;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.Test;
 
 class FreePlatformBuildTest {
-
-    static String click(int widget, int times) {
-        return FreePlatformScreenTest.click(widget, times);
-    }
 
     static String count(String box) {
         return Game.run("count " + box);
@@ -28,23 +22,15 @@ class FreePlatformBuildTest {
     /** Sends a build request as the screen does and returns what it printed. */
     static String send(int x, int z, String schematic, int sizeX, int sizeZ, int fillDepth, boolean torches, boolean hollow) {
         Game.get();
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
-        try {
-            NetworkHandler.sendToServer(new FreePlatformGenerationPacket(new BlockPos(x, 64, z), schematic,
-                    sizeX, sizeZ, false, 20, fillDepth, torches, hollow));
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString(StandardCharsets.UTF_8);
+        return Main.capture(() -> NetworkHandler.sendToServer(new FreePlatformGenerationPacket(new BlockPos(x, 64, z),
+                schematic, sizeX, sizeZ, false, 20, fillDepth, torches, hollow)));
     }
 
     @Test
     void confirmBuildsTheGrayFreeBuiltIn() {
         Game.run("fill granite 10700 64 10100 10716 66 10116", "place free_platform 10700 64 10100 south",
                 "use 10700 64 10100");
-        String chat = click(12, 1);
+        String chat = Game.click(12, 1);
         assertTrue(chat.contains("[chat] Free platform generated successfully!"), chat);
         // Markers at 0, 4, 8, 12, 16 from the corner, fill between, nothing beyond the 17x17
         assertEquals("264 minecraft:smooth_stone\n72 minecraft:air\n25 minecraft:stone_bricks\n",
@@ -64,10 +50,10 @@ class FreePlatformBuildTest {
         // Block facing west: the corner is 29 blocks toward -z; a granite block stands on a torch spot
         Game.run("place free_platform 10700 64 10400 east", "fill granite 10708 64 10379 10708 64 10379",
                 "use 10700 64 10400");
-        click(5, 1);
-        click(1, 8);
-        click(4, 13);
-        click(12, 1);
+        Game.click(5, 1);
+        Game.click(1, 8);
+        Game.click(4, 13);
+        Game.click(12, 1);
         assertEquals("246 minecraft:smooth_stone\n82 minecraft:air\n24 minecraft:stone_bricks\n",
                 count("10699 63 10370 10709 63 10401"));
         assertEquals("minecraft:stone_bricks\nminecraft:smooth_stone\n",
@@ -103,9 +89,9 @@ class FreePlatformBuildTest {
                 (x, y, z) -> (x + z) % 2 == 0 ? "minecraft:bricks" : "minecraft:oak_planks");
         Game.run("/platform schematic reload", "place free_platform 11000 64 10100 south", "use 11000 64 10100",
                 "select f5_check");
-        click(2, 10);
-        click(4, 2);
-        click(12, 1);
+        Game.click(2, 10);
+        Game.click(4, 2);
+        Game.click(12, 1);
         assertEquals("50 minecraft:bricks\n50 minecraft:oak_planks\n", count("11000 63 10100 11009 63 10109"));
         assertEquals("140 minecraft:smooth_stone\n68 minecraft:air\n50 minecraft:bricks\n50 minecraft:oak_planks\n",
                 count("10999 63 10099 11020 63 10112"));
@@ -118,15 +104,15 @@ class FreePlatformBuildTest {
                 "select f5_gone");
         Files.delete(file);
         Game.run("/platform schematic reload");
-        click(12, 1);
+        Game.click(12, 1);
         assertEquals("25 minecraft:smooth_stone\n24 minecraft:air\n", count("10999 63 10399 11005 63 10405"));
     }
 
     @Test
     void hollowKeepsStoneWallsAndLightsTheInside() {
         Game.run("place free_platform 11000 64 10700 south", "use 11000 64 10700");
-        click(11, 1);
-        click(12, 1);
+        Game.click(11, 1);
+        Game.click(12, 1);
         // Three hollow layers under the surface, walls at the area's edge, torches every 6 on the lowest
         assertEquals("450 minecraft:air\n128 minecraft:stone\n", count("11000 61 10700 11016 62 10716"));
         assertEquals("216 minecraft:air\n64 minecraft:stone\n9 minecraft:torch\n", count("11000 60 10700 11016 60 10716"));

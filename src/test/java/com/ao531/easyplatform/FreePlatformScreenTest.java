@@ -4,15 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Collections;
-
 import org.junit.jupiter.api.Test;
 
 class FreePlatformScreenTest {
-
-    static String click(int widget, int times) {
-        return Game.run(Collections.nCopies(times, "click " + widget).toArray(String[]::new));
-    }
 
     @Test
     void emptyHandOpensTheFreeScreenWithFreeBuiltInsAndFlatSchematics() throws Exception {
@@ -36,12 +30,12 @@ class FreePlatformScreenTest {
     void settingsChangeThePreviewAndCancelKeepsThem() {
         Game.run("place free_platform 10400 64 10400 south", "use 10400 64 10400");
         // Size X - and Size Z +
-        click(1, 1);
-        click(4, 1);
+        Game.click(1, 1);
+        Game.click(4, 1);
         assertTrue(Game.run("render").contains("box 10400,63,10400 .. 10416,64,10418 #FFDD00"));
         // Clear Above off, fill depth -, torches off, hollow on, then Cancel
         for (int widget : new int[]{5, 8, 10, 11, 13}) {
-            click(widget, 1);
+            Game.click(widget, 1);
         }
         assertEquals("no screen open\n", Game.run("screen"));
         String render = Game.run("render");
@@ -60,13 +54,13 @@ class FreePlatformScreenTest {
     void sizeStopsAt1And256AndASchematicSetsItsOwnSize() throws Exception {
         SchematicFiles.write(Game.schematics(), "f5_small", 3, 1, 7, (x, y, z) -> "minecraft:bricks");
         Game.run("/platform schematic reload", "place free_platform 10400 64 10700 south", "use 10400 64 10700");
-        click(1, 20);
-        click(4, 250);
+        Game.click(1, 20);
+        Game.click(4, 250);
         String screen = Game.run("screen");
         assertTrue(screen.contains("Size X: 1\"") && screen.contains("Size Z: 256\""), screen);
         assertTrue(Game.run("render").contains("box 10400,63,10700 .. 10401,64,10956 #FFDD00"));
-        click(2, 300);
-        click(3, 300);
+        Game.click(2, 300);
+        Game.click(3, 300);
         screen = Game.run("screen");
         assertTrue(screen.contains("Size X: 256\"") && screen.contains("Size Z: 1\""), screen);
         Game.run("select f5_small");

@@ -5,6 +5,7 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -37,6 +38,11 @@ public final class Game {
             out.append(get().run(action));
         }
         return out.toString();
+    }
+
+    /** Clicks widget n of the open screen that many times. */
+    public static String click(int widget, int times) {
+        return run(Collections.nCopies(times, "click " + widget).toArray(String[]::new));
     }
 
     /** Starts the game in another JVM on that game directory, feeds it the actions and returns all it printed. */

@@ -4,7 +4,6 @@ import static com.ao531.easyplatform.PlatformPreviewTest.boxes;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -15,10 +14,6 @@ class PlatformScreenTest {
         for (String line : lines) {
             assertTrue(out.contains(line), () -> "missing " + line + " in\n" + out);
         }
-    }
-
-    private static String clicks(int widget, int times) {
-        return Game.run(Collections.nCopies(times, "click " + widget).toArray(String[]::new));
     }
 
     @Test
@@ -46,11 +41,11 @@ class PlatformScreenTest {
         assertEquals(2, boxes(off, 128, 0).size(), off);
         assertShows(Game.run("click 1", "click 3", "screen"), "text \"Clear Height: 21\"", "[3] + (active)");
 
-        clicks(4, 6);
+        Game.click(4, 6);
         String none = Game.run("screen", "render");
         assertShows(none, "text \"Fill Depth: 0\"");
         assertEquals(List.of("box 128,63,0 .. 144,64,16 #FFDD00", "box 128,64,0 .. 144,85,16 #66AAFF"), boxes(none, 128, 0));
-        clicks(5, 101);
+        Game.click(5, 101);
         assertShows(Game.run("screen", "render"), "text \"Fill Depth: 100\"", "box 128,-37,0 .. 144,63,16 #FF6622");
         assertShows(Game.run("click 4", "click 6", "click 7", "click 1", "screen"), "text \"Fill Depth: 99\"",
                 "[6] Place Torches: OFF", "[7] Hollow: ON", "[1] Clear Above: OFF");
