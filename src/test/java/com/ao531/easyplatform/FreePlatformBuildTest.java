@@ -40,7 +40,8 @@ class FreePlatformBuildTest {
         assertEquals("1445 minecraft:stone\n", count("10700 58 10100 10716 62 10116"));
         assertEquals("289 minecraft:air\n", count("10700 57 10100 10716 57 10116"));
         // Cleared above; torches every 8 blocks and along the edges 2 in, every 4
-        assertEquals("5759 minecraft:air\n21 minecraft:torch\n", count("10700 64 10100 10716 83 10116"));
+        assertEquals("5759 minecraft:air\n20 minecraft:torch\n1 easyplatform:free_platform[facing=north]\n",
+                count("10700 64 10100 10716 83 10116"));
         assertEquals("minecraft:torch\nminecraft:torch\nminecraft:torch\n",
                 Game.run("block 10708 64 10108", "block 10702 64 10106", "block 10714 64 10110"));
     }
@@ -131,6 +132,8 @@ class FreePlatformBuildTest {
             String chat = send(11300, 10100, "free_builtin_gray", size[0], size[1], 5, true, false);
             assertTrue(chat.contains("[chat] Error: Invalid size! Must be 1-256"), chat);
         }
+        String chat = send(11300, 10100, "free_builtin_gray", 17, 17, 101, true, false);
+        assertTrue(chat.contains("[chat] Error: Invalid clear height or fill depth! Must be 0-100"), chat);
         assertEquals("easyplatform:free_platform[facing=north]\n", Game.run("block 11300 64 10100"));
         assertEquals("1734 minecraft:air\n", count("11300 58 10100 11316 63 10116"));
         // 256 is still in range

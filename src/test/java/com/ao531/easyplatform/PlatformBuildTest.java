@@ -4,7 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ao531.easyplatform.network.NetworkHandler;
+import com.ao531.easyplatform.network.PlatformGenerationPacket;
+
 import java.util.List;
+
+import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -13,7 +19,7 @@ class PlatformBuildTest {
 
     @BeforeAll
     static void writeSchematics() throws Exception {
-        SchematicFiles.write(Game.schematics(), "p4_grid48", 48, 1, 48,
+        SchematicFiles.write(Game.schematics(), "p4_Grid48", 48, 1, 48,
                 (x, y, z) -> (x + z) % 2 == 0 ? "minecraft:oak_planks" : "minecraft:bricks");
         SchematicFiles.write(Game.schematics(), "p4_s32", 32, 1, 32, (x, y, z) -> "minecraft:deepslate_bricks");
         // only the size matters for these
@@ -51,7 +57,8 @@ class PlatformBuildTest {
             }
         }
         assertEquals("11520 minecraft:stone\n", count(240, 58, -16, 287, 62, 31));
-        assertEquals("2225 minecraft:air\n79 minecraft:torch\n", count(240, 64, -16, 287, 64, 31));
+        // the block stands on a torch spot until its effect removes it
+        assertEquals("2225 minecraft:air\n78 minecraft:torch\n1 easyplatform:platform\n", count(240, 64, -16, 287, 64, 31));
         assertEquals("43776 minecraft:air\n", count(240, 65, -16, 287, 83, 31));
     }
 
@@ -69,7 +76,7 @@ class PlatformBuildTest {
                 count(384, 63, 0, 399, 63, 15));
 
         // the custom schematic from the corner of chunks 27..29, -1..1; bedrock in its way stays
-        build(456, "fill minecraft:bedrock 470 63 10 470 63 10", "select p4_grid48");
+        build(456, "fill minecraft:bedrock 470 63 10 470 63 10", "select p4_Grid48");
         assertEquals("1152 minecraft:bricks\n1151 minecraft:oak_planks\n1 minecraft:bedrock\n", count(432, 63, -16, 479, 63, 31));
         assertEquals("minecraft:oak_planks\nminecraft:bricks\nminecraft:oak_planks\n",
                 Game.run("block 432 63 -16", "block 433 63 -16", "block 479 63 31"));
@@ -88,7 +95,7 @@ class PlatformBuildTest {
                 Game.run("block 497 60 -15", "block 503 60 -15", "block 539 60 27", "block 498 60 -15"));
         assertEquals("minecraft:torch\nminecraft:torch\nminecraft:torch\nminecraft:air\n",
                 Game.run("block 496 64 -16", "block 504 64 -16", "block 498 64 -14", "block 497 64 -16"));
-        assertEquals("2225 minecraft:air\n79 minecraft:torch\n", count(496, 64, -16, 543, 64, 31));
+        assertEquals("2225 minecraft:air\n78 minecraft:torch\n1 easyplatform:platform\n", count(496, 64, -16, 543, 64, 31));
 
         // depth 3 is too shallow for a hollow: solid stone, no torches below
         build(584, "click 4", "click 4", "click 7");
@@ -124,6 +131,12 @@ class PlatformBuildTest {
             int minX = (x >> 4) * 16 - 16;
             assertEquals("62207 minecraft:air\n1 easyplatform:platform\n", count(minX, 58, -16, minX + 47, 84, 31));
         }
+
+        // a clear height or fill depth the screen cannot give
+        Game.run("place platform 1096 64 8");
+        assertEquals("[chat] Error: Invalid clear height or fill depth! Must be 0-100\n", Main.capture(() -> NetworkHandler.sendToServer(
+                new PlatformGenerationPacket(new BlockPos(1096, 64, 8), "default", true, 20, 101, false, false))));
+        assertEquals("62207 minecraft:air\n1 easyplatform:platform\n", count(1072, 58, -16, 1119, 84, 31));
 
         // 32x32 gives radius 0, which needs 16x16: the default pattern on the one chunk, and a notice
         assertEquals(List.of("[chat] Schematic 'p4_s32' is invalid: incorrect size (expected 16x16, got 32x32). "

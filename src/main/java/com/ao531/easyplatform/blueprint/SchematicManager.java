@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 import java.util.zip.GZIPInputStream;
 
 import net.minecraft.core.BlockPos;
@@ -139,7 +140,12 @@ public class SchematicManager extends SavedData {
      */
     public SchematicManager(MinecraftServer server, CompoundTag tag) {
         this(server);
-        this.activeSchematic = tag.m_128461_("active");
+        // 仅在存档中的结构仍然存在时采用，否则保留配置文件中的值
+        String savedSchematic = tag.m_128461_("active");
+        if (DEFAULT_SCHEMATIC.equals(savedSchematic) || schematics.containsKey(savedSchematic)
+                || BuiltInSchematics.getType(savedSchematic) != null) {
+            this.activeSchematic = savedSchematic;
+        }
     }
 
     /**
@@ -198,9 +204,10 @@ public class SchematicManager extends SavedData {
                 LOGGER.info("Created schematics directory at: {}", schematicsDir);
             }
 
-            List<Path> nbtFiles = Files.list(schematicsDir)
-                    .filter(path -> path.toString().endsWith(NBT_EXTENSION))
-                    .toList();
+            List<Path> nbtFiles;
+            try (Stream<Path> files = Files.list(schematicsDir)) {
+                nbtFiles = files.filter(path -> path.toString().endsWith(NBT_EXTENSION)).toList();
+            }
 
             LOGGER.info("Found {} schematic file(s) in {}", nbtFiles.size(), schematicsDir);
 
@@ -480,15 +487,17 @@ public class SchematicManager extends SavedData {
             return false;
         }
 
-        if (!schematics.containsKey(normalizedName)) {
+        // 自定义结构按文件名查找，保留大小写
+        String customName = schematicName.trim();
+        if (!schematics.containsKey(customName)) {
             LOGGER.warn("Schematic '{}' not found", schematicName);
             return false;
         }
 
-        this.activeSchematic = normalizedName;
+        this.activeSchematic = customName;
         saveConfig();
         this.m_77762_();
-        LOGGER.info("Active schematic set to: {}", normalizedName);
+        LOGGER.info("Active schematic set to: {}", customName);
         return true;
     }
 

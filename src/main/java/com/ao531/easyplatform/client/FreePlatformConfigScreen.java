@@ -395,7 +395,8 @@ public class FreePlatformConfigScreen extends Screen {
         FreePlatformGUICache.removeSettings(platformPos);
         ClientBorderRenderer.removeFreeBorder(platformPos);
 
-        this.m_7379_();
+        // Close without saving the settings again
+        super.m_7379_();
     }
 
     @Override

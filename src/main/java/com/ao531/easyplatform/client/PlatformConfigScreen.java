@@ -198,6 +198,7 @@ public class PlatformConfigScreen extends Screen {
         } else if (!schematicList.m_6702_().isEmpty()) {
             // Fallback: select first entry if cached schematic not found
             schematicList.m_6987_(schematicList.m_6702_().get(0));
+            onSchematicSelected(schematicList.m_6702_().get(0).getSchematicName());
         }
 
         this.m_142416_(schematicList);
@@ -379,7 +380,8 @@ public class PlatformConfigScreen extends Screen {
         PlatformGUICache.removeSettings(platformPos);
         ClientBorderRenderer.removeBorder(platformPos);
 
-        this.m_7379_();
+        // Close without saving the settings again
+        super.m_7379_();
     }
 
     @Override

@@ -36,6 +36,7 @@ public class FreePlatformGenerationHandler {
     private static final int BLOCK_UPDATE_ALL = 3;
     private static final int MIN_HOLLOW_DEPTH = 4;
     private static final int HOLLOW_LAYERS = 3;
+    private static final int MAX_VERTICAL = 100;
 
     public static void handleGeneration(
         ServerPlayer player,
@@ -68,6 +69,11 @@ public class FreePlatformGenerationHandler {
             return;
         }
 
+        if (clearHeight < 0 || fillDepth < 0 || clearHeight > MAX_VERTICAL || fillDepth > MAX_VERTICAL) {
+            player.m_213846_(Component.m_237113_("§cError: Invalid clear height or fill depth! Must be 0-" + MAX_VERTICAL));
+            return;
+        }
+
         LOGGER.info("Player {} generating free platform at {} with size {}x{}, schematic {}",
             player.m_7755_().getString(), platformPos, sizeX, sizeZ, schematic);
 
@@ -77,7 +83,7 @@ public class FreePlatformGenerationHandler {
 
             AreaBounds bounds = new AreaBounds(cornerPos, sizeX, sizeZ, clearHeight, fillDepth);
 
-            processBlocks(level, bounds, clearAbove, fillDepth, hollow);
+            processBlocks(level, bounds, platformPos, clearAbove, fillDepth, hollow);
 
             applySchematicOrPattern(level, cornerPos, schematic, sizeX, sizeZ);
 
@@ -217,7 +223,7 @@ public class FreePlatformGenerationHandler {
         }
     }
 
-    private static void processBlocks(ServerLevel level, AreaBounds bounds, boolean clearAbove, int fillDepth, boolean hollow) {
+    private static void processBlocks(ServerLevel level, AreaBounds bounds, BlockPos platformPos, boolean clearAbove, int fillDepth, boolean hollow) {
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         boolean shouldBeHollow = hollow && fillDepth >= MIN_HOLLOW_DEPTH;
 
@@ -226,7 +232,8 @@ public class FreePlatformGenerationHandler {
                 for (int y = bounds.minY; y <= bounds.maxY; y++) {
                     mutablePos.m_122178_(x, y, z);
                     BlockState currentState = level.m_8055_(mutablePos);
-                    if (currentState.m_60713_(Blocks.f_50752_)) continue;
+                    // bedrock stays, and the platform block stands until its effect removes it
+                    if (currentState.m_60713_(Blocks.f_50752_) || mutablePos.equals(platformPos)) continue;
 
                     processBlock(level, mutablePos, x, z, y, bounds, clearAbove, fillDepth, shouldBeHollow);
                 }

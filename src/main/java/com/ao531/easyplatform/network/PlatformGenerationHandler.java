@@ -27,6 +27,7 @@ public class PlatformGenerationHandler {
     private static final int BLOCK_UPDATE_ALL = 3;
     private static final int MIN_HOLLOW_DEPTH = 4;
     private static final int HOLLOW_LAYERS = 3;
+    private static final int MAX_VERTICAL = 100;
 
     public static void handleGeneration(ServerPlayer player, BlockPos platformPos, String schematic,
                                         boolean clearAbove, int clearHeight, int fillDepth, boolean placeTorches,
@@ -45,6 +46,11 @@ public class PlatformGenerationHandler {
             return;
         }
 
+        if (clearHeight < 0 || fillDepth < 0 || clearHeight > MAX_VERTICAL || fillDepth > MAX_VERTICAL) {
+            player.m_213846_(Component.m_237113_("§cError: Invalid clear height or fill depth! Must be 0-" + MAX_VERTICAL));
+            return;
+        }
+
         LOGGER.info("Player {} generating platform at {} with schematic {}, hollow={}",
                 player.m_7755_().getString(), platformPos, schematic, hollow);
 
@@ -59,7 +65,7 @@ public class PlatformGenerationHandler {
             if (chunkRadius < 0) return;
 
             AreaBounds bounds = new AreaBounds(platformPos, chunkRadius, clearHeight, fillDepth);
-            processBlocks(level, bounds, clearAbove, fillDepth, hollow);
+            processBlocks(level, bounds, platformPos, clearAbove, fillDepth, hollow);
 
             schematicManager.applySchematic(level, platformPos, bounds.platformY, chunkRadius);
 
@@ -144,7 +150,7 @@ public class PlatformGenerationHandler {
         }
     }
 
-    private static void processBlocks(ServerLevel level, AreaBounds bounds, boolean clearAbove, int fillDepth, boolean hollow) {
+    private static void processBlocks(ServerLevel level, AreaBounds bounds, BlockPos platformPos, boolean clearAbove, int fillDepth, boolean hollow) {
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         boolean shouldBeHollow = hollow && fillDepth >= MIN_HOLLOW_DEPTH;
 
@@ -154,7 +160,8 @@ public class PlatformGenerationHandler {
                     mutablePos.m_122178_(x, y, z);
                     BlockState currentState = level.m_8055_(mutablePos);
 
-                    if (currentState.m_60713_(Blocks.f_50752_)) continue;
+                    // bedrock stays, and the platform block stands until its effect removes it
+                    if (currentState.m_60713_(Blocks.f_50752_) || mutablePos.equals(platformPos)) continue;
                     processBlock(level, mutablePos, y, bounds, clearAbove, fillDepth, shouldBeHollow);
                 }
             }
