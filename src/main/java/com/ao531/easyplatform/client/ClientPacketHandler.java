@@ -20,8 +20,8 @@ public class ClientPacketHandler {
     public static void handleSchematicList(BlockPos pos, List<String> schematics,
                                            Map<String, SchematicListPacket.SchematicSize> sizes) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91080_ instanceof PlatformConfigScreen) {
-            ((PlatformConfigScreen) mc.f_91080_).setAvailableSchematics(schematics, sizes);
+        if (mc.f_91080_ instanceof PlatformConfigScreen openScreen) {
+            openScreen.setAvailableSchematics(schematics, sizes);
         } else {
             PlatformConfigScreen screen = new PlatformConfigScreen(pos);
             screen.setAvailableSchematics(schematics, sizes);

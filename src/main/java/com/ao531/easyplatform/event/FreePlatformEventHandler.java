@@ -50,16 +50,14 @@ public class FreePlatformEventHandler {
         if (player == null || player instanceof FakePlayer) {
             return;
         }
-        if (!(player instanceof ServerPlayer)) {
+        if (!(player instanceof ServerPlayer serverPlayer)) {
             return;
         }
 
-        ServerPlayer sp = (ServerPlayer) player;
-        if (!(level instanceof ServerLevel)) {
+        if (!(level instanceof ServerLevel serverLevel)) {
             return;
         }
 
-        ServerLevel serverLevel = (ServerLevel) level;
         BlockPos pos = event.getPos();
         BlockState state = level.m_8055_(pos);
 
@@ -80,7 +78,7 @@ public class FreePlatformEventHandler {
         // 构建尺寸映射
         Map<String, FreeSchematicListPacket.SchematicSize> sizeMap = buildFreeSizeMap(schematicManager, names);
 
-        NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> sp), new FreeSchematicListPacket(pos, names, sizeMap));
+        NetworkHandler.CHANNEL.send(PacketDistributor.PLAYER.with(() -> serverPlayer), new FreeSchematicListPacket(pos, names, sizeMap));
 
         event.setCanceled(true);
     }

@@ -2,7 +2,6 @@ package com.ao531.easyplatform.network;
 
 import com.ao531.easyplatform.client.ClientBorderRenderer;
 
-import java.io.Serializable;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
@@ -68,7 +67,7 @@ public class BorderSyncPacket {
 
     public boolean handle(Supplier<NetworkEvent.Context> ctx) {
         NetworkEvent.Context context = ctx.get();
-        context.enqueueWork(() -> DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> (DistExecutor.SafeRunnable & Serializable) () -> {
+        context.enqueueWork(() -> DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> () -> {
             ClientProxy.handleBorderSync(center, chunkRadius, clearHeight, fillDepth, action);
         }));
         return true;

@@ -92,8 +92,8 @@ public class FreeSchematicListPacket {
     private static class ClientProxy {
         static void handleOnClient(BlockPos platformPos, List<String> schematics, Map<String, SchematicSize> sizeMap) {
             Minecraft mc = Minecraft.m_91087_();
-            if (mc.f_91080_ instanceof FreePlatformConfigScreen) {
-                ((FreePlatformConfigScreen) mc.f_91080_).setAvailableSchematics(schematics, sizeMap);
+            if (mc.f_91080_ instanceof FreePlatformConfigScreen openScreen) {
+                openScreen.setAvailableSchematics(schematics, sizeMap);
             } else {
                 FreePlatformConfigScreen screen = new FreePlatformConfigScreen(platformPos);
                 screen.setAvailableSchematics(schematics, sizeMap);
