@@ -162,10 +162,10 @@ public class FreePlatformGenerationHandler {
                 }
             }
             
-            template.m_230328_(level, placePos, placePos, settings, level.f_46441_, 3);
+            template.m_230328_(level, placePos, placePos, settings, level.f_46441_, BLOCK_UPDATE_ALL);
             
             for (BlockPos pos : bedrockPositions) {
-                level.m_7731_(pos, Blocks.f_50752_.m_49966_(), 3);
+                level.m_7731_(pos, Blocks.f_50752_.m_49966_(), BLOCK_UPDATE_ALL);
             }
             
             if (templateSize.m_123341_() < sizeX || templateSize.m_123343_() < sizeZ) {

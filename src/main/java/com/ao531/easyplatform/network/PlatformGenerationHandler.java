@@ -244,7 +244,7 @@ public class PlatformGenerationHandler {
             double radius = 0.5;
             double offsetX = Math.cos(angle) * radius;
             double offsetZ = Math.sin(angle) * radius;
-            double offsetY = (currentTick / 100.0) * 2.0;
+            double offsetY = (currentTick / (double) PARTICLE_DURATION_TICKS) * 2.0;
 
             level.m_8767_(ParticleTypes.f_123815_,
                     x + offsetX, y + offsetY, z + offsetZ,
