@@ -424,7 +424,7 @@ public class SchematicManager extends SavedData {
      * @return 激活的结构实例，如果未加载、使用默认结构或为内置结构则返回 null
      */
     public StructureTemplate getActiveSchematic() {
-        return schematics.getOrDefault(activeSchematic, null);
+        return schematics.get(activeSchematic);
     }
 
     /**

@@ -89,9 +89,9 @@ public class PlatformConfigScreen extends Screen {
         // Initialize default schematic size
         int defaultChunkRadius = PlatformConfig.HORIZONTAL_CHUNK_RADIUS.get();
         this.currentChunkRadius = defaultChunkRadius;
-        int searchSize = (defaultChunkRadius * 2 + 1) * 16;
+        int defaultSize = (defaultChunkRadius * 2 + 1) * 16;
         this.schematicSizes.put("default", new SchematicListPacket.SchematicSize(
-                defaultChunkRadius, searchSize, searchSize));
+                defaultChunkRadius, defaultSize, defaultSize));
 
         // Load cached settings
         loadCachedSettings();
@@ -127,9 +127,9 @@ public class PlatformConfigScreen extends Screen {
         // Update schematic sizes map
         this.schematicSizes.clear();
         int defaultChunkRadius = PlatformConfig.HORIZONTAL_CHUNK_RADIUS.get();
-        int searchSize = (defaultChunkRadius * 2 + 1) * 16;
+        int defaultSize = (defaultChunkRadius * 2 + 1) * 16;
         this.schematicSizes.put("default", new SchematicListPacket.SchematicSize(
-                defaultChunkRadius, searchSize, searchSize));
+                defaultChunkRadius, defaultSize, defaultSize));
         this.schematicSizes.putAll(sizes);
     }
 

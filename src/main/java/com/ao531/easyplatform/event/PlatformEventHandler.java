@@ -388,7 +388,7 @@ public class PlatformEventHandler {
             double frequency = 0.05;
             
             for (int i = 0; i < octaves; i++) {
-                value += amplitude * simplexNoise(x * frequency, z * frequency);
+                value += amplitude * waveNoise(x * frequency, z * frequency);
                 amplitude *= 0.5;
                 frequency *= 2;
             }
@@ -396,7 +396,7 @@ public class PlatformEventHandler {
             return value;
         }
 
-        private double simplexNoise(double x, double z) {
+        private double waveNoise(double x, double z) {
             return 0.5 * (Math.sin(x) + Math.cos(z)) + 0.5 * Math.sin(0.5 * x) * Math.cos(0.5 * z);
         }
 
