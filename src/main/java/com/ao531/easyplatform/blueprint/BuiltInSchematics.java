@@ -24,7 +24,7 @@ public class BuiltInSchematics {
     /** 内置结构名称前缀 */
     public static final String BUILTIN_PREFIX = "builtin_";
 
-    /** 免费内置结构名称前缀 */
+    /** 自由内置结构名称前缀 */
     public static final String FREE_BUILTIN_PREFIX = "free_builtin_";
 
     /**
@@ -97,7 +97,7 @@ public class BuiltInSchematics {
     }
 
     /**
-     * 检查给定名称是否为内置结构名称（排除免费内置结构）
+     * 检查给定名称是否为内置结构名称（排除自由内置结构）
      */
     public static boolean isBuiltIn(String schematicName) {
         return schematicName != null && schematicName.startsWith(BUILTIN_PREFIX) && !schematicName.startsWith(FREE_BUILTIN_PREFIX);
@@ -188,9 +188,9 @@ public class BuiltInSchematics {
         return 0;
     }
 
-    // ========== 免费内置结构 ==========
+    // ========== 自由内置结构 ==========
 
-    /** 免费内置结构类型定义 */
+    /** 自由内置结构类型定义 */
     public enum FreeBuiltInType {
         /** 灰色系：标记块、填充 */
         FREE_GRAY("gray",
@@ -215,7 +215,7 @@ public class BuiltInSchematics {
             this.fill = fill;
         }
 
-        /** 获取免费内置结构 ID */
+        /** 获取自由内置结构 ID */
         public String getId() {
             return FREE_BUILTIN_PREFIX + id;
         }
@@ -228,9 +228,9 @@ public class BuiltInSchematics {
         public Block getFill() { return fill; }
     }
 
-    /** 免费内置结构 ID 列表 */
+    /** 自由内置结构 ID 列表 */
     private static final List<String> FREE_BUILTIN_IDS = new ArrayList<>();
-    /** 免费内置结构类型映射表 */
+    /** 自由内置结构类型映射表 */
     private static final Map<String, FreeBuiltInType> FREE_ID_TO_TYPE = new HashMap<>();
     static {
         for (FreeBuiltInType type : FreeBuiltInType.values()) {
@@ -239,7 +239,7 @@ public class BuiltInSchematics {
         }
     }
 
-    /** 获取所有免费内置结构 ID 列表 */
+    /** 获取所有自由内置结构 ID 列表 */
     public static List<String> getFreeBuiltInIds() {
         return Collections.unmodifiableList(FREE_BUILTIN_IDS);
     }
@@ -258,7 +258,7 @@ public class BuiltInSchematics {
     }
 
     /**
-     * 生成默认尺寸的免费内置结构（17x17）
+     * 生成默认尺寸的自由内置结构（17x17）
      * @param level 世界
      * @param cornerPos 种子位置（区块角落，对应结构的 [0,0]）
      * @param type 结构类型
@@ -268,7 +268,7 @@ public class BuiltInSchematics {
     }
 
     /**
-     * 生成免费内置结构（可指定尺寸）
+     * 生成自由内置结构（可指定尺寸）
      * 标记块格式：每4格一个标记块
      * 例如 17 格：索引 0,4,8,12,16 为标记块
      * @param level 世界
@@ -301,7 +301,7 @@ public class BuiltInSchematics {
     }
 
     /**
-     * 根据位置返回对应的方块（免费内置结构配方）
+     * 根据位置返回对应的方块（自由内置结构配方）
      * 每4格一个标记块，其余为填充块
      */
     private static BlockState getFreeBlockForPosition(int x, int z,
@@ -312,7 +312,7 @@ public class BuiltInSchematics {
         return fill;
     }
 
-    /** 获取免费内置结构的默认尺寸 */
+    /** 获取自由内置结构的默认尺寸 */
     public static int[] getFreeSize() {
         return new int[]{17, 1, 17};
     }
