@@ -142,10 +142,16 @@ public class SchematicManager extends SavedData {
         this(server);
         // 仅在存档中的结构仍然存在时采用，否则保留配置文件中的值
         String savedSchematic = tag.m_128461_("active");
-        if (DEFAULT_SCHEMATIC.equals(savedSchematic) || schematics.containsKey(savedSchematic)
-                || BuiltInSchematics.getType(savedSchematic) != null) {
+        if (isKnownSchematic(savedSchematic)) {
             this.activeSchematic = savedSchematic;
         }
+    }
+
+    /**
+     * 结构是否存在（默认、自定义或内置）
+     */
+    private boolean isKnownSchematic(String name) {
+        return DEFAULT_SCHEMATIC.equals(name) || schematics.containsKey(name) || BuiltInSchematics.getType(name) != null;
     }
 
     /**
@@ -302,9 +308,7 @@ public class SchematicManager extends SavedData {
                 if (nbt.m_128441_("active")) {
                     String loadedSchematic = nbt.m_128461_("active");
                     // 验证加载的结构是否存在（自定义、内置或默认）
-                    if (DEFAULT_SCHEMATIC.equals(loadedSchematic) ||
-                        schematics.containsKey(loadedSchematic) ||
-                        BuiltInSchematics.getType(loadedSchematic) != null) {
+                    if (isKnownSchematic(loadedSchematic)) {
                         activeSchematic = loadedSchematic;
                         LOGGER.info("Loaded active schematic from config: {}", activeSchematic);
                     } else {
